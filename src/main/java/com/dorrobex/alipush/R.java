@@ -1,0 +1,265 @@
+package com.dorrobex.alipush;
+
+public final class R {
+    public static final class attr {
+        public static final int font = 2130771975;
+        public static final int fontProviderAuthority = 2130771968;
+        public static final int fontProviderCerts = 2130771971;
+        public static final int fontProviderFetchStrategy = 2130771972;
+        public static final int fontProviderFetchTimeout = 2130771973;
+        public static final int fontProviderPackage = 2130771969;
+        public static final int fontProviderQuery = 2130771970;
+        public static final int fontStyle = 2130771974;
+        public static final int fontWeight = 2130771976;
+    }
+    public static final class bool {
+        public static final int abc_action_bar_embed_tabs = 2131165184;
+    }
+    public static final class color {
+        public static final int emui_color_gray_1 = 2131296257;
+        public static final int emui_color_gray_10 = 2131296258;
+        public static final int emui_color_gray_7 = 2131296259;
+        public static final int notification_action_color_filter = 2131296256;
+        public static final int notification_icon_bg_color = 2131296260;
+        public static final int notification_material_background_media_default_color = 2131296261;
+        public static final int primary_text_default_material_dark = 2131296262;
+        public static final int ripple_material_light = 2131296263;
+        public static final int secondary_text_default_material_dark = 2131296264;
+        public static final int secondary_text_default_material_light = 2131296265;
+        public static final int upsdk_blue_text_007dff = 2131296289;
+        public static final int upsdk_category_button_select_pressed = 2131296290;
+        public static final int upsdk_white = 2131296291;
+    }
+    public static final class dimen {
+        public static final int compat_button_inset_horizontal_material = 2131230724;
+        public static final int compat_button_inset_vertical_material = 2131230725;
+        public static final int compat_button_padding_horizontal_material = 2131230726;
+        public static final int compat_button_padding_vertical_material = 2131230727;
+        public static final int compat_control_corner_material = 2131230728;
+        public static final int emui_master_body_2 = 2131230729;
+        public static final int emui_master_subtitle = 2131230730;
+        public static final int margin_l = 2131230731;
+        public static final int margin_m = 2131230732;
+        public static final int margin_xs = 2131230733;
+        public static final int notification_action_icon_size = 2131230734;
+        public static final int notification_action_text_size = 2131230735;
+        public static final int notification_big_circle_margin = 2131230736;
+        public static final int notification_content_margin_start = 2131230721;
+        public static final int notification_large_icon_height = 2131230737;
+        public static final int notification_large_icon_width = 2131230738;
+        public static final int notification_main_column_padding_top = 2131230722;
+        public static final int notification_media_narrow_margin = 2131230723;
+        public static final int notification_right_icon_size = 2131230739;
+        public static final int notification_right_side_padding_top = 2131230720;
+        public static final int notification_small_icon_background_padding = 2131230740;
+        public static final int notification_small_icon_size_as_large = 2131230741;
+        public static final int notification_subtext_size = 2131230742;
+        public static final int notification_top_pad = 2131230743;
+        public static final int notification_top_pad_large_text = 2131230744;
+    }
+    public static final class drawable {
+        public static final int notification_action_background = 2130837542;
+        public static final int notification_bg = 2130837543;
+        public static final int notification_bg_low = 2130837544;
+        public static final int notification_bg_low_normal = 2130837545;
+        public static final int notification_bg_low_pressed = 2130837546;
+        public static final int notification_bg_normal = 2130837547;
+        public static final int notification_bg_normal_pressed = 2130837548;
+        public static final int notification_icon_background = 2130837549;
+        public static final int notification_template_icon_bg = 2130837607;
+        public static final int notification_template_icon_low_bg = 2130837608;
+        public static final int notification_tile_bg = 2130837550;
+        public static final int notify_panel_notification_icon_bg = 2130837551;
+        public static final int stat_sys_third_app_notify = 2130837591;
+        public static final int upsdk_btn_emphasis_normal_layer = 2130837592;
+        public static final int upsdk_cancel_bg = 2130837593;
+        public static final int upsdk_cancel_normal = 2130837594;
+        public static final int upsdk_cancel_pressed_bg = 2130837595;
+        public static final int upsdk_third_download_bg = 2130837596;
+        public static final int upsdk_update_all_button = 2130837597;
+    }
+    public static final class id {
+        public static final int action = 2131427482;
+        public static final int action0 = 2131427424;
+        public static final int action_container = 2131427421;
+        public static final int action_divider = 2131427427;
+        public static final int action_image = 2131427422;
+        public static final int action_text = 2131427423;
+        public static final int actions = 2131427436;
+        public static final int allsize_textview = 2131427496;
+        public static final int appsize_textview = 2131427495;
+        public static final int async = 2131427381;
+        public static final int big_pic = 2131427406;
+        public static final int blocking = 2131427382;
+        public static final int cancel_action = 2131427425;
+        public static final int cancel_bg = 2131427485;
+        public static final int cancel_imageview = 2131427486;
+        public static final int chronometer = 2131427432;
+        public static final int content_layout = 2131427497;
+        public static final int content_textview = 2131427498;
+        public static final int divider = 2131427489;
+        public static final int download_info_progress = 2131427398;
+        public static final int end_padder = 2131427438;
+        public static final int forever = 2131427383;
+        public static final int hms_message_text = 2131427395;
+        public static final int hms_progress_bar = 2131427397;
+        public static final int hms_progress_text = 2131427396;
+        public static final int icon = 2131427402;
+        public static final int icon_group = 2131427437;
+        public static final int info = 2131427433;
+        public static final int italic = 2131427384;
+        public static final int line1 = 2131427351;
+        public static final int line3 = 2131427352;
+        public static final int linear_buttons = 2131427405;
+        public static final int linear_icons = 2131427404;
+        public static final int media_actions = 2131427426;
+        public static final int name_layout = 2131427490;
+        public static final int name_textview = 2131427491;
+        public static final int normal = 2131427385;
+        public static final int notification_background = 2131427434;
+        public static final int notification_main_column = 2131427429;
+        public static final int notification_main_column_container = 2131427428;
+        public static final int push_big_bigtext_defaultView = 2131427448;
+        public static final int push_big_bigview_defaultView = 2131427449;
+        public static final int push_big_defaultView = 2131427440;
+        public static final int push_big_notification = 2131427443;
+        public static final int push_big_notification_content = 2131427446;
+        public static final int push_big_notification_date = 2131427444;
+        public static final int push_big_notification_icon = 2131427441;
+        public static final int push_big_notification_icon2 = 2131427442;
+        public static final int push_big_notification_title = 2131427445;
+        public static final int push_big_pic_default_Content = 2131427439;
+        public static final int push_big_text_notification_area = 2131427447;
+        public static final int push_pure_bigview_banner = 2131427451;
+        public static final int push_pure_bigview_expanded = 2131427450;
+        public static final int right_btn = 2131427403;
+        public static final int right_icon = 2131427435;
+        public static final int right_side = 2131427430;
+        public static final int scroll_layout = 2131427488;
+        public static final int size_layout = 2131427494;
+        public static final int small_btn = 2131427399;
+        public static final int smallicon = 2131427400;
+        public static final int status_bar_latest_event_content = 2131427401;
+        public static final int text = 2131427361;
+        public static final int text2 = 2131427362;
+        public static final int third_app_dl_progress_text = 2131427483;
+        public static final int third_app_dl_progressbar = 2131427487;
+        public static final int third_app_warn_text = 2131427484;
+        public static final int time = 2131427431;
+        public static final int title = 2131427363;
+        public static final int version_layout = 2131427492;
+        public static final int version_textview = 2131427493;
+    }
+    public static final class integer {
+        public static final int cancel_button_image_alpha = 2131492864;
+        public static final int status_bar_notification_info_maxnum = 2131492865;
+    }
+    public static final class layout {
+        public static final int hms_download_progress = 2130903046;
+        public static final int hwpush_buttons_layout = 2130903047;
+        public static final int hwpush_icons_layout = 2130903048;
+        public static final int hwpush_layout2 = 2130903049;
+        public static final int hwpush_layout4 = 2130903050;
+        public static final int hwpush_layout7 = 2130903051;
+        public static final int hwpush_layout8 = 2130903052;
+        public static final int notification_action = 2130903058;
+        public static final int notification_action_tombstone = 2130903059;
+        public static final int notification_media_action = 2130903060;
+        public static final int notification_media_cancel_action = 2130903061;
+        public static final int notification_template_big_media = 2130903062;
+        public static final int notification_template_big_media_custom = 2130903063;
+        public static final int notification_template_big_media_narrow = 2130903064;
+        public static final int notification_template_big_media_narrow_custom = 2130903065;
+        public static final int notification_template_custom_big = 2130903066;
+        public static final int notification_template_icon_group = 2130903067;
+        public static final int notification_template_lines_media = 2130903068;
+        public static final int notification_template_media = 2130903069;
+        public static final int notification_template_media_custom = 2130903070;
+        public static final int notification_template_part_chronometer = 2130903071;
+        public static final int notification_template_part_time = 2130903072;
+        public static final int push_expandable_big_image_notification = 2130903075;
+        public static final int push_expandable_big_text_notification = 2130903076;
+        public static final int push_pure_pic_notification = 2130903077;
+        public static final int upsdk_app_dl_progress_dialog = 2130903087;
+        public static final int upsdk_ota_update_view = 2130903088;
+    }
+    public static final class string {
+        public static final int app_name = 2131034383;
+        public static final int hms_abort = 2131034113;
+        public static final int hms_abort_message = 2131034114;
+        public static final int hms_bindfaildlg_message = 2131034115;
+        public static final int hms_bindfaildlg_title = 2131034387;
+        public static final int hms_cancel = 2131034116;
+        public static final int hms_check_failure = 2131034117;
+        public static final int hms_check_no_update = 2131034118;
+        public static final int hms_checking = 2131034119;
+        public static final int hms_confirm = 2131034120;
+        public static final int hms_download_failure = 2131034121;
+        public static final int hms_download_no_space = 2131034122;
+        public static final int hms_download_retry = 2131034123;
+        public static final int hms_downloading = 2131034124;
+        public static final int hms_downloading_loading = 2131034125;
+        public static final int hms_downloading_new = 2131034126;
+        public static final int hms_gamebox_name = 2131034127;
+        public static final int hms_install = 2131034128;
+        public static final int hms_install_message = 2131034129;
+        public static final int hms_push_channel = 2131034130;
+        public static final int hms_retry = 2131034131;
+        public static final int hms_update = 2131034132;
+        public static final int hms_update_message = 2131034133;
+        public static final int hms_update_message_new = 2131034134;
+        public static final int hms_update_title = 2131034135;
+        public static final int status_bar_notification_info_overflow = 2131034112;
+        public static final int upsdk_app_dl_installing = 2131034136;
+        public static final int upsdk_app_download_info_new = 2131034137;
+        public static final int upsdk_app_size = 2131034138;
+        public static final int upsdk_app_version = 2131034139;
+        public static final int upsdk_cancel = 2131034140;
+        public static final int upsdk_checking_update_prompt = 2131034141;
+        public static final int upsdk_choice_update = 2131034142;
+        public static final int upsdk_connect_server_fail_prompt_toast = 2131034143;
+        public static final int upsdk_detail = 2131034144;
+        public static final int upsdk_getting_message_fail_prompt_toast = 2131034145;
+        public static final int upsdk_install = 2131034146;
+        public static final int upsdk_no_available_network_prompt_toast = 2131034147;
+        public static final int upsdk_ota_app_name = 2131034148;
+        public static final int upsdk_ota_cancel = 2131034149;
+        public static final int upsdk_ota_force_cancel_new = 2131034150;
+        public static final int upsdk_ota_notify_updatebtn = 2131034151;
+        public static final int upsdk_ota_title = 2131034152;
+        public static final int upsdk_storage_utils = 2131034153;
+        public static final int upsdk_third_app_dl_cancel_download_prompt_ex = 2131034154;
+        public static final int upsdk_third_app_dl_install_failed = 2131034155;
+        public static final int upsdk_third_app_dl_sure_cancel_download = 2131034156;
+        public static final int upsdk_update_check_no_new_version = 2131034157;
+        public static final int upsdk_updating = 2131034158;
+    }
+    public static final class style {
+        public static final int TextAppearance_Compat_Notification = 2131361792;
+        public static final int TextAppearance_Compat_Notification_Info = 2131361793;
+        public static final int TextAppearance_Compat_Notification_Info_Media = 2131361794;
+        public static final int TextAppearance_Compat_Notification_Line2 = 2131361810;
+        public static final int TextAppearance_Compat_Notification_Line2_Media = 2131361811;
+        public static final int TextAppearance_Compat_Notification_Media = 2131361795;
+        public static final int TextAppearance_Compat_Notification_Time = 2131361796;
+        public static final int TextAppearance_Compat_Notification_Time_Media = 2131361797;
+        public static final int TextAppearance_Compat_Notification_Title = 2131361798;
+        public static final int TextAppearance_Compat_Notification_Title_Media = 2131361799;
+        public static final int Widget_Compat_NotificationActionContainer = 2131361800;
+        public static final int Widget_Compat_NotificationActionText = 2131361801;
+        public static final int upsdkDlDialog = 2131361815;
+    }
+    public static final class styleable {
+        public static final int[] FontFamily = { com.dorrobex.alipush.R.attr.fontProviderAuthority, com.dorrobex.alipush.R.attr.fontProviderPackage, com.dorrobex.alipush.R.attr.fontProviderQuery, com.dorrobex.alipush.R.attr.fontProviderCerts, com.dorrobex.alipush.R.attr.fontProviderFetchStrategy, com.dorrobex.alipush.R.attr.fontProviderFetchTimeout };
+        public static final int FontFamily_fontProviderAuthority = 0;
+        public static final int FontFamily_fontProviderCerts = 3;
+        public static final int FontFamily_fontProviderFetchStrategy = 4;
+        public static final int FontFamily_fontProviderFetchTimeout = 5;
+        public static final int FontFamily_fontProviderPackage = 1;
+        public static final int FontFamily_fontProviderQuery = 2;
+        public static final int[] FontFamilyFont = { com.dorrobex.alipush.R.attr.fontStyle, com.dorrobex.alipush.R.attr.font, com.dorrobex.alipush.R.attr.fontWeight };
+        public static final int FontFamilyFont_font = 1;
+        public static final int FontFamilyFont_fontStyle = 0;
+        public static final int FontFamilyFont_fontWeight = 2;
+    }
+}
