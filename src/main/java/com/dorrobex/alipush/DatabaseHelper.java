@@ -3,6 +3,7 @@ package com.dorrobex.alipush;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -233,14 +234,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 
 	/**
-	 * Clearing the cached DAOs after closing the connection makes the getters build new ones
-	 * instead of reusing DAOs tied to the closed source.
+	 * Clearing the cached DAOs after closing the connection, and starting a fresh connection source,
+	 * makes the getters build new ones instead of reusing DAOs tied to the closed source.
 	 */
 	@Override
 
 	public void close() {
 
 		super.close();
+		connectionSource = new AndroidConnectionSource(this);
 
 
 
