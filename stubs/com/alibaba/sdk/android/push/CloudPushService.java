@@ -19,8 +19,6 @@ public class CloudPushService {
     public static final String APPKEY_EMPTY = "APPKEY_EMPTY";
     public static final String APPSECRET_EMPTY = "APPSECRET_EMPTY";
 
-    private Class<?> pushIntentService;
-
     /** Registers with the credentials that the app's manifest meta-data gives. */
     public void register(Context context, CommonCallback callback) {
         Bundle metaData;
@@ -49,6 +47,6 @@ public class CloudPushService {
     }
 
     public void setPushIntentService(Class<?> service) {
-        pushIntentService = service;
+        // no push server here: the caller hands each push to the service itself
     }
 }
