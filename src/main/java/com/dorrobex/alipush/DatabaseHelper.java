@@ -20,7 +20,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	// name of the database file for your application
 
-    private static final String TABLE_NAME = "sqlit-alipush.db";
+    private static final String DATABASE_NAME = "sqlit-alipush.db";
 
 	// any time you make changes to your database objects, you may have to increase the database version
 
@@ -45,7 +45,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private DatabaseHelper(Context context) {
 
         // The version number drives onUpgrade; raising it wipes every push table on the next open.
-        super(context, TABLE_NAME, null, DATABASE_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
 
     }
 
