@@ -193,7 +193,7 @@ public class XhPushDelegate extends ApplicationDelegate {
      */
     private void createNotificationChannel(Context context, AppInfo appInfo) {
         // 服务端设置时需要填的channelId
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = appInfo.getFeatureValue(modulename, "channelId");
             String channelName = appInfo.getFeatureValue(modulename, "channelName");
             String channelDes = appInfo.getFeatureValue(modulename, "channelDes");
